@@ -72,7 +72,7 @@ public class SettingActivityTest {
         return db.rawQuery("select id, onoff from installed", null);
     }
 
-    private void pressOk(Activity activity) {
+    private void pressOk() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -102,7 +102,7 @@ public class SettingActivityTest {
             assertEquals("1", c.getString(1));
         }
 
-        pressOk(activity);
+        pressOk();
         assertFalse(dialog.isShowing());
         assertEquals(R.drawable.blue_tab, background(activity, R.id.ll_enable));
         assertTrue(activity.findViewById(R.id.ll_default).isEnabled());
@@ -114,7 +114,7 @@ public class SettingActivityTest {
     public void defaultAsksForInputMethodPickerOnceEnabled() throws Exception {
         Activity activity = launch();
         click(activity, R.id.ll_enable);
-        pressOk(activity);
+        pressOk();
         PickerShadow.pickers = 0;
         click(activity, R.id.ll_default);
         assertEquals(R.drawable.blue_tab, background(activity, R.id.ll_default));
