@@ -66,10 +66,16 @@ public class SettingActivityTest {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private Cursor installed() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+    /** Checks that the KeyBoard database's table installed holds one row: id 1, on/off flag "1". */
+    private void assertOneFlagRow() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 context.getDatabasePath("KeyBoard").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        return db.rawQuery("select id, onoff from installed", null);
+             Cursor c = db.rawQuery("select id, onoff from installed", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getCount());
+            assertEquals(1, c.getInt(0));
+            assertEquals("1", c.getString(1));
+        }
     }
 
     private void pressOk() {
@@ -95,12 +101,7 @@ public class SettingActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Back key", shadowOf(dialog).getTitle().toString());
-        try (Cursor c = installed()) {
-            assertTrue(c.moveToFirst());
-            assertEquals(1, c.getCount());
-            assertEquals(1, c.getInt(0));
-            assertEquals("1", c.getString(1));
-        }
+        assertOneFlagRow();
 
         pressOk();
         assertFalse(dialog.isShowing());
@@ -161,10 +162,6 @@ public class SettingActivityTest {
 
         Activity activity = launch();
         click(activity, R.id.ll_enable);
-        try (Cursor c = installed()) {
-            assertTrue(c.moveToFirst());
-            assertEquals(1, c.getCount());
-            assertEquals("1", c.getString(1));
-        }
+        assertOneFlagRow();
     }
 }
