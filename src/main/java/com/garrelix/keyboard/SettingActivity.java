@@ -19,7 +19,7 @@ import com.dallano.free.R;
 public class SettingActivity extends Activity implements View.OnClickListener {
 
 
-	LinearLayout ll_setting,ll_aboutus,ll_default,ll_enable,ll_upgread;
+	LinearLayout ll_setting,ll_aboutus,ll_default,ll_enable,ll_upgrade;
 	DBAdapter db;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		ll_aboutus.setOnClickListener(this);
 		ll_aboutus.setBackgroundResource(R.drawable.white_tab);
 		
-		ll_upgread = (LinearLayout) findViewById(R.id.ll_upgrade);
-		ll_upgread.setOnClickListener(this);
+		ll_upgrade = (LinearLayout) findViewById(R.id.ll_upgrade);
+		ll_upgrade.setOnClickListener(this);
 		
 		
 	}
@@ -101,7 +101,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		} else if(v == ll_aboutus) {
 			Intent intent = new Intent(this, AboutusActivity.class);
 			this.startActivity(intent);
-		} else if(v == ll_upgread) {
+		} else if(v == ll_upgrade) {
 			Intent intent = new Intent(
 					android.content.Intent.ACTION_VIEW,
 					android.net.Uri.parse("http://www.google.com"));
