@@ -15,7 +15,7 @@ public class AboutusActivity extends Activity {
 		setContentView(R.layout.aboutus);
 		
 		
-		txt_aboutus = (WebView) findViewById(R.id.txt_aboutus);  
+		txt_aboutus = findViewById(R.id.txt_aboutus);  
 		// The page is a bundled asset loaded by file URL, so no network is needed.
 		txt_aboutus.loadUrl("file:///android_asset/about_us_new.html");
 		

@@ -28,8 +28,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		
 		db = new DBAdapter(getApplicationContext());
 		
-		ll_default = (LinearLayout) findViewById(R.id.ll_default);
-		ll_enable = (LinearLayout) findViewById(R.id.ll_enable);
+		ll_default = findViewById(R.id.ll_default);
+		ll_enable = findViewById(R.id.ll_enable);
 		ll_default.setOnClickListener(this);
 		ll_enable.setOnClickListener(this);
 		ll_default.setBackgroundResource(R.drawable.white_tab);
@@ -38,8 +38,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// whose OK button turns it on.
 		ll_default.setEnabled(false);
 		
-		ll_setting = (LinearLayout) findViewById(R.id.ll_setting);
-		ll_aboutus = (LinearLayout) findViewById(R.id.ll_aboutus);
+		ll_setting = findViewById(R.id.ll_setting);
+		ll_aboutus = findViewById(R.id.ll_aboutus);
 		
 		
 		ll_setting.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		ll_aboutus.setOnClickListener(this);
 		ll_aboutus.setBackgroundResource(R.drawable.white_tab);
 		
-		ll_upgrade = (LinearLayout) findViewById(R.id.ll_upgrade);
+		ll_upgrade = findViewById(R.id.ll_upgrade);
 		ll_upgrade.setOnClickListener(this);
 		
 		
